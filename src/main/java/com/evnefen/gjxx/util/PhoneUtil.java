@@ -1,0 +1,4 @@
+package com.evnefen.gjxx.util;
+
+public class PhoneUtil {
+}
