@@ -2,6 +2,7 @@ package com.evnefen.gjxx.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -76,28 +77,32 @@ public class MainActivity extends AppCompatActivity {
         webView.requestFocus();
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("alipays://platformapi")) {
-                    if (checkAliPayInstalled(context)) {
-                        Intent alipaysIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(alipaysIntent);
+                try {
+                    if (url.contains("alipays://platformapi")) {
+                        if (checkAliPayInstalled(context)) {
+                            Intent alipaysIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            startActivity(alipaysIntent);
+                        }
+                    } else if (url.contains("https://jq.qq.com")) {
+                        Intent jqIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        startActivity(jqIntent);
+                    } else if (url.contains("http://qm.qq.com")) {
+                        Intent qqIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        startActivity(qqIntent);
+                    } else if (url.contains("afdian.net")) {
+                        Intent dianIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        startActivity(dianIntent);
+                    } else if (url.contains("tapdb") || url.contains("taptap")) {
+                        Intent tapIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        startActivity(tapIntent2);
+                    } else if (url.startsWith("file:///android_asset/")) {
+                        view.loadUrl(url);
+                    } else {
+                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        startActivity(browserIntent);
                     }
-                } else if (url.contains("https://jq.qq.com")) {
-                    Intent jqIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(jqIntent);
-                } else if (url.contains("http://qm.qq.com")) {
-                    Intent qqIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(qqIntent);
-                } else if (url.contains("afdian.net")) {
-                    Intent dianIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(dianIntent);
-                } else if (url.contains("tapdb") || url.contains("taptap")) {
-                    Intent tapIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(tapIntent2);
-                } else if (url.startsWith("file:///android_asset/")) {
-                    view.loadUrl(url);
-                } else {
-                    Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有应用能打开此链接，留在当前页面
                 }
 
                 return true;
