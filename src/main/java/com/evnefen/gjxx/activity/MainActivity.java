@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static void NavigationBarStatusBar(Activity activity, boolean enable) {
         if (enable) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View view = activity.getWindow().getDecorView();
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -80,25 +80,25 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     if (url.contains("alipays://platformapi")) {
                         if (checkAliPayInstalled(context)) {
-                            Intent alipaysIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            Intent alipaysIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(alipaysIntent);
                         }
                     } else if (url.contains("https://jq.qq.com")) {
-                        Intent jqIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent jqIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(jqIntent);
                     } else if (url.contains("http://qm.qq.com")) {
-                        Intent qqIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent qqIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(qqIntent);
                     } else if (url.contains("afdian.net")) {
-                        Intent dianIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent dianIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(dianIntent);
                     } else if (url.contains("tapdb") || url.contains("taptap")) {
-                        Intent tapIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent tapIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(tapIntent2);
                     } else if (url.startsWith("file:///android_asset/")) {
                         view.loadUrl(url);
                     } else {
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(browserIntent);
                     }
                 } catch (ActivityNotFoundException e) {

@@ -13,7 +13,7 @@ public final class TToast {
     private static SoftReference<Toast> sToast;
 
     public static void show(Context context, String msg) {
-        show(context, msg, 0);
+        show(context, msg, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String msg, int duration) {
