@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
                         Intent dianIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(dianIntent);
                     } else if (url.contains("tapdb") || url.contains("taptap")) {
-                        Intent tapIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(tapIntent2);
+                        Intent tapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(tapIntent);
                     } else if (url.startsWith("file:///android_asset/")) {
                         view.loadUrl(url);
                     } else {
@@ -118,7 +118,6 @@ public class MainActivity extends AppCompatActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
@@ -164,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initThirdSdk() {
-        if (getPolicy(this) == true) {
+        if (getPolicy(this)) {
             try {
                 GMAdManagerHolder.init(this);
             } catch (Exception e) {
@@ -189,8 +188,7 @@ public class MainActivity extends AppCompatActivity {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean flag = componentName != null;
-        return flag;
+        return componentName != null;
     }
 
     @Override
@@ -204,12 +202,11 @@ public class MainActivity extends AppCompatActivity {
         } else {
             super.onBackPressed();
         }
-        return;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack(); //goBack()表示返回WebView的上一页面
                 return true;
